@@ -73,6 +73,7 @@ public class STDSOAPQSBindingStub extends org.apache.axis.client.Stub implements
 		} catch (ServiceException e) {
 			throw new AxisFault("No s'ha pogut crear la crida " + operacio, e);
 		}
+		call.setTargetEndpointAddress(super.cachedEndpoint);
 		call.setOperationName(new QName(NAMESPACE, operacio));
 		call.setProperty(AxisEngine.PROP_DOMULTIREFS, Boolean.FALSE);
 		call.registerTypeMapping(Parametre.class, new QName(NAMESPACE, "Parametre"),
