@@ -39,9 +39,8 @@ public class STDSOAPQSBindingStub extends org.apache.axis.client.Stub implements
 		call.addParameter("inDoc", XMLType.XSD_BASE64, ParameterMode.IN);
 		call.addParameter("format", XMLType.XSD_STRING, ParameterMode.IN);
 		call.addParameter("segellarDoc", XMLType.XSD_BOOLEAN, ParameterMode.IN);
-		Map sortida = invoca(call, new Object[] {arg, inDoc, format, Boolean.valueOf(segellarDoc)});
-		codiError.value = (String) sortida.get(new QName("codiError"));
-		contentIdFitxerSortidaAttachment.value = (String) sortida.get(new QName("contentIdFitxerSortidaAttachment"));
+		invoca(call, new Object[] {arg, inDoc, format, Boolean.valueOf(segellarDoc)}, codiError,
+				contentIdFitxerSortidaAttachment);
 	}
 
 	public void convertirComposar(java.lang.String idAplicacio, byte[] docxml, java.lang.String format,
@@ -60,9 +59,8 @@ public class STDSOAPQSBindingStub extends org.apache.axis.client.Stub implements
 		call.addParameter("idGenerarCSV", XMLType.XSD_BOOLEAN, ParameterMode.IN);
 		call.addParameter("csv", XMLType.XSD_STRING, ParameterMode.OUT);
 		Map sortida = invoca(call, new Object[] {idAplicacio, docxml, format, plantilla, percentatgeEscalat,
-				posicioEscalat, arrayParams, Boolean.valueOf(segellarDoc), Boolean.valueOf(idGenerarCSV)});
-		codiError.value = (String) sortida.get(new QName("codiError"));
-		contentIdFitxerSortidaAttachment.value = (String) sortida.get(new QName("contentIdFitxerSortidaAttachment"));
+				posicioEscalat, arrayParams, Boolean.valueOf(segellarDoc), Boolean.valueOf(idGenerarCSV)}, codiError,
+				contentIdFitxerSortidaAttachment);
 		csv.value = (String) sortida.get(new QName("csv"));
 	}
 
@@ -85,13 +83,20 @@ public class STDSOAPQSBindingStub extends org.apache.axis.client.Stub implements
 		return call;
 	}
 
-	/** Fa la crida i en retorna els parametres de sortida; els adjunts queden al stub. */
-	private Map invoca(Call call, Object[] valors) throws RemoteException {
+	/**
+	 * Fa la crida, n'omple el codi d'error i l'id de l'adjunt, i en retorna els parametres de sortida;
+	 * els adjunts queden al stub.
+	 */
+	private Map invoca(Call call, Object[] valors, StringHolder codiError,
+			StringHolder contentIdFitxerSortidaAttachment) throws RemoteException {
 		call.addParameter("codiError", XMLType.XSD_STRING, ParameterMode.OUT);
 		call.addParameter("contentIdFitxerSortidaAttachment", XMLType.XSD_STRING, ParameterMode.OUT);
 		call.setReturnType(XMLType.AXIS_VOID);
 		call.invoke(valors);
 		extractAttachments(call);
-		return call.getOutputParams();
+		Map sortida = call.getOutputParams();
+		codiError.value = (String) sortida.get(new QName("codiError"));
+		contentIdFitxerSortidaAttachment.value = (String) sortida.get(new QName("contentIdFitxerSortidaAttachment"));
+		return sortida;
 	}
 }

@@ -33,8 +33,6 @@ public class STDSOAPQSServiceLocator extends org.apache.axis.client.Service impl
 	}
 
 	public STDPortType getSTDSOAPQSPort(URL portAddress) throws ServiceException {
-		STDSOAPQSBindingStub stub = new STDSOAPQSBindingStub(portAddress, this);
-		stub.setPortName(getSTDSOAPQSPortWSDDServiceName());
-		return stub;
+		return new STDSOAPQSBindingStub(portAddress, this);
 	}
 }
