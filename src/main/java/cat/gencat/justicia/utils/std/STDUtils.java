@@ -7,6 +7,7 @@ import cat.gencat.std.ws.STD.PosicioEscalat;
 import cat.gencat.std.ws.STD.STDPortType;
 import cat.gencat.std.ws.STD.STDSOAPQSServiceLocator;
 
+import java.io.DataInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.rmi.RemoteException;
@@ -139,10 +140,9 @@ public class STDUtils {
 			    part = (AttachmentPart)att[0];
 			    int len = part.getSize();
 				result = new byte[len];
-				// A single read call is used, so only the bytes the stream returns in that call
-				// are copied; the rest of the array stays zero if the stream delivers fewer than
-				// part.getSize() bytes.
-				part.getDataHandler().getInputStream().read(result,0,len);
+				try (DataInputStream is = new DataInputStream(part.getDataHandler().getInputStream())) {
+					is.readFully(result,0,len);
+				}
 				// Debug copy of the result; each call overwrites the same file, so only the last
 				// document is kept.
 				if ( pathDesarDoc != null && !"".equals(pathDesarDoc)){
@@ -237,7 +237,9 @@ public class STDUtils {
 			    part = (AttachmentPart)att[0];
 				len = part.getSize();
 				csvfile = new byte[len];
-				part.getDataHandler().getInputStream().read(csvfile,0,len);
+				try (DataInputStream is = new DataInputStream(part.getDataHandler().getInputStream())) {
+					is.readFully(csvfile,0,len);
+				}
 				if ( pathDesarDoc != null && !"".equals(pathDesarDoc)){
 					fos = new FileOutputStream(pathDesarDoc);
 					fos.write(csvfile);
