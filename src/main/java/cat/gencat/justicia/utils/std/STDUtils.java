@@ -117,7 +117,7 @@ public class STDUtils {
 		StringHolder contentIdFitxerSortidaAttachment = new StringHolder();
 		AttachmentPart part;
 		byte[] result = null;
-		org.apache.axis.client.Stub stb;
+		Stub stb;
 		STDPortType std;
 		FileOutputStream fos;
 
